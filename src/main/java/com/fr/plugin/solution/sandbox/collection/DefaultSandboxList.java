@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
 
-class DefaultSandboxList<E> extends AbstractSandboxCollection<E> implements List<E> {
+public class DefaultSandboxList<E> extends AbstractSandboxCollection<E> implements List<E> {
     private List<E> innerList = new LinkedList<E>();
 
     private synchronized boolean add(final E e, PluginInfluenceDetector detector) {
@@ -143,7 +143,12 @@ class DefaultSandboxList<E> extends AbstractSandboxCollection<E> implements List
     }
 
     public synchronized void add(int index, E element) {
-        add(index, element, PluginInfluenceDetector.create());
+        PluginInfluenceDetector detector = PluginInfluenceDetector.create();
+        if (detector.hasPluginInfluence()) {
+            add(index, element, detector);
+        } else {
+            addToInner(index, element);
+        }
     }
 
     public synchronized int indexOf(Object o) {

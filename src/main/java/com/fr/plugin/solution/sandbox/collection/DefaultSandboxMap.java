@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-class DefaultSandboxMap<K, V> extends AbstractSandboxCollection<K> implements Map<K, V> {
+public class DefaultSandboxMap<K, V> extends AbstractSandboxCollection<K> implements Map<K, V> {
 
     private final Map<K, V> availableMap = new HashMap<K, V>();
 

@@ -1,0 +1,8 @@
+package com.fr.plugin.context;
+
+public interface Recoverable {
+
+    void execute();
+
+    void undo();
+}

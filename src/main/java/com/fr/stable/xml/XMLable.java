@@ -1,0 +1,8 @@
+package com.fr.stable.xml;
+
+public interface XMLable {
+
+    void readXML(XMLableReader reader);
+
+    void writeXML(XMLPrintWriter writer);
+}
