@@ -33,7 +33,8 @@ public class DefaultSandboxList<E> extends AbstractSandboxCollection<E> implemen
 
     private synchronized E add(final int index, final E e, PluginInfluenceDetector detector) {
         if (!detector.hasPluginInfluence()) {
-            return innerList.set(index, e);
+            innerList.add(index, e);
+            return e;
         } else {
             PluginContext directContext = detector.getDirectContext();
             if (directContext != null) {
@@ -61,12 +62,13 @@ public class DefaultSandboxList<E> extends AbstractSandboxCollection<E> implemen
     }
 
     public synchronized boolean removeAll(Collection<?> c) {
+        boolean changed = false;
         if (c != null) {
             for (Object e : c) {
-                remove(e);
+                changed |= remove(e);
             }
         }
-        return true;
+        return changed;
     }
 
     public synchronized void clear() {
@@ -139,16 +141,13 @@ public class DefaultSandboxList<E> extends AbstractSandboxCollection<E> implemen
     }
 
     public synchronized E set(int index, E element) {
-        return add(index, element, PluginInfluenceDetector.create());
+        E old = remove(index);
+        add(index, element, PluginInfluenceDetector.create());
+        return old;
     }
 
     public synchronized void add(int index, E element) {
-        PluginInfluenceDetector detector = PluginInfluenceDetector.create();
-        if (detector.hasPluginInfluence()) {
-            add(index, element, detector);
-        } else {
-            addToInner(index, element);
-        }
+        add(index, element, PluginInfluenceDetector.create());
     }
 
     public synchronized int indexOf(Object o) {

@@ -18,7 +18,7 @@ public class DefaultSandboxMap<K, V> extends AbstractSandboxCollection<K> implem
         } else {
             PluginContext directContext = detector.getDirectContext();
             if (directContext != null) {
-                putToAvailableMap(key, value);
+                value = putToAvailableMap(key, value);
                 final long id = generateID(key);
                 directContext.executeRecoverable(new RemoveTask() {
                     public void undo() {

@@ -28,9 +28,10 @@ public class SandboxCollectionTest {
                 list.add("p1");
                 list.add(0, "p2");
                 list.addAll(Arrays.asList("p3", "p4"));
+                assertEquals("p2", list.set(0, "p5"));
             }
         });
-        assertEquals(Arrays.asList("p2", "a", "b", "e", "p1", "p3", "p4"), list);
+        assertEquals(Arrays.asList("p5", "a", "b", "e", "p1", "p3", "p4"), list);
         plugin.recover();
         assertEquals(Arrays.asList("a", "b", "e"), list);
     }
