@@ -31,10 +31,9 @@ public class DefaultSandboxList<E> extends AbstractSandboxCollection<E> implemen
         }
     }
 
-    private synchronized E add(final int index, final E e, PluginInfluenceDetector detector) {
+    private synchronized void add(final int index, final E e, PluginInfluenceDetector detector) {
         if (!detector.hasPluginInfluence()) {
             innerList.add(index, e);
-            return e;
         } else {
             PluginContext directContext = detector.getDirectContext();
             if (directContext != null) {
@@ -46,7 +45,6 @@ public class DefaultSandboxList<E> extends AbstractSandboxCollection<E> implemen
                     }
                 });
             }
-            return e;
         }
     }
 
